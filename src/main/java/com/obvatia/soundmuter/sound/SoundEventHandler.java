@@ -162,8 +162,9 @@ public class SoundEventHandler {
 
                     AL10.alSourcef(tracked.sourceId, AL10.AL_GAIN, Math.max(0.0f, newGain));
                 } else {
-                    // Back at default, the ceiling returns to 1.0 and the sound stops being
-                    // tracked.
+                    // Back at default, the gain and the ceiling return to their unscaled values
+                    // and the sound stops being tracked.
+                    AL10.alSourcef(tracked.sourceId, AL10.AL_GAIN, tracked.originalVolume);
                     AL10.alSourcef(tracked.sourceId, AL10.AL_MAX_GAIN, 1.0f);
                     it.remove();
                 }

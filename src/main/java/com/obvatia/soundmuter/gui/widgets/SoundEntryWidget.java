@@ -224,14 +224,14 @@ public class SoundEntryWidget extends ContainerObjectSelectionList.Entry<SoundEn
 
         @Override
         protected void updateMessage() {
-            // Truncates, so the top of the range gives exactly maxVol only at position 1.0.
-            int vol = (int) (value * maxVol);
+            // Rounds, so the label shows the stored volume, e.g. 57 of 200 shows 57.
+            int vol = (int) Math.round(value * maxVol);
             setMessage(Component.literal(vol + "%"));
         }
 
         @Override
         protected void applyValue() {
-            int vol = (int) (value * maxVol);
+            int vol = (int) Math.round(value * maxVol);
             onSliderChanged(vol);
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.21.1 client, written for this project; not the game's code.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+}
