@@ -40,7 +40,7 @@ class ConfigTest extends GameTest {
     }
 
     @Test
-    void anEmptyOrMissingFileKeepsTheDefaults() throws Exception {
+    void anEmptyMissingOrMalformedFileKeepsTheDefaults() throws Exception {
         start();
         assertFalse(Files.exists(configFile()));
         assertTrue(config().getAllSettings().isEmpty());
@@ -48,5 +48,9 @@ class ConfigTest extends GameTest {
         config().load();
         assertTrue(config().getAllSettings().isEmpty());
         assertFalse(config().useCustomPosition());
+
+        writeConfig("{\"soundSettings\": {\"" + COW + "\": {\"muted\": true,");
+        start();
+        assertTrue(config().getAllSettings().isEmpty());
     }
 }

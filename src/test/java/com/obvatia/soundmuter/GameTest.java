@@ -57,6 +57,10 @@ abstract class GameTest {
         return String.join("\n", mc.frame.lines);
     }
 
+    long backgrounds() {
+        return mc.frame.lines.stream().filter("background"::equals).count();
+    }
+
     AbstractWidget widget(String label) {
         return mc.frame.widgets.stream().filter(w -> w.getMessage().getString().equals(label)).findFirst()
                 .orElseThrow(() -> new AssertionError("No widget [" + label + "] on\n" + screen()));

@@ -54,6 +54,7 @@ class ScreensTest extends GameTest {
         start();
         click("♪");
         assertTrue(screen().contains("No sounds modified."));
+        assertEquals(1, backgrounds());
         config().setSettings(RAIN, new SoundSettings(false, 100));
         config().setSettings(CAT, new SoundSettings(true, 50));
         click("Back");
@@ -131,6 +132,7 @@ class ScreensTest extends GameTest {
         click("♪");
         click("Add Sound");
         assertTrue(screen().contains("All Sounds (13)"));
+        assertEquals(1, backgrounds());
         List<String> names = mc.frame.lines.stream().filter(l -> l.startsWith("text \"minecraft:")).toList();
         assertEquals(13, names.size());
         assertEquals(names.stream().sorted().toList(), names);
@@ -155,6 +157,7 @@ class ScreensTest extends GameTest {
         click("♪");
         click("Recent");
         assertTrue(screen().contains("Recent Sounds (2)"));
+        assertEquals(1, backgrounds());
         assertTrue(screen().indexOf(CAT) < screen().indexOf(COW));
         click(UNMUTED);
         assertTrue(config().isMuted(CAT));
@@ -178,6 +181,7 @@ class ScreensTest extends GameTest {
         start();
         click("♪");
         click("Settings");
+        assertEquals(1, backgrounds());
         click("Change Button Position");
         mc.drag(540, 135, 100, 60);
         click("Save");

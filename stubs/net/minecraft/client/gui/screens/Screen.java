@@ -66,12 +66,17 @@ public abstract class Screen implements ContainerEventHandler, Renderable {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Renderable renderable : renderables) {
             renderable.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
+    /**
+     * Dims or blurs what is behind the screen; the stand-in only records it.
+     */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.lines.add("background");
     }
 
     @Override

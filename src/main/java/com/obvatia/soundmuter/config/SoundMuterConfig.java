@@ -3,6 +3,7 @@ package com.obvatia.soundmuter.config;
 import com.obvatia.soundmuter.SoundMuter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -228,7 +229,7 @@ public class SoundMuterConfig {
                 buttonY = data.buttonY;
                 useCustomPosition = data.useCustomPosition;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             SoundMuter.LOGGER.error("Failed to load config", e);
         }
     }

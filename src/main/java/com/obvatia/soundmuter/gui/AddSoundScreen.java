@@ -96,7 +96,6 @@ public class AddSoundScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         // The count shows the filtered list, not every sound.
         graphics.drawCenteredString(font, "All Sounds (" + filteredSounds.size() + ")", width / 2, 8, 0xFFFFFF);
