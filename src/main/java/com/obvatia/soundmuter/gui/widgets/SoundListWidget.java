@@ -10,11 +10,9 @@ import net.minecraft.client.gui.components.ContainerObjectSelectionList;
  */
 public class SoundListWidget extends ContainerObjectSelectionList<SoundEntryWidget> {
 
-    private final SoundMuterScreen parent;
-
     public SoundListWidget(Minecraft mc, int width, int height, int y, int itemHeight, SoundMuterScreen parent) {
+        // The screen is handed in by its caller; the list needs nothing from it.
         super(mc, width, height, y, itemHeight);
-        this.parent = parent;
     }
 
     @Override
