@@ -41,11 +41,11 @@ public class SoundEventHandler {
 
     private static class TrackedSound {
         final int sourceId;
-        final float originalVolume;
+        final float originalGain;
 
-        TrackedSound(int sourceId, float originalVolume) {
+        TrackedSound(int sourceId, float originalGain) {
             this.sourceId = sourceId;
-            this.originalVolume = originalVolume;
+            this.originalGain = originalGain;
         }
     }
 
@@ -158,13 +158,13 @@ public class SoundEventHandler {
                     AL10.alSourcef(tracked.sourceId, AL10.AL_MAX_GAIN, 100.0f);
 
                     float multiplier = settings.muted ? 0.0f : settings.volume / 100.0f;
-                    float newGain = tracked.originalVolume * multiplier;
+                    float newGain = tracked.originalGain * multiplier;
 
                     AL10.alSourcef(tracked.sourceId, AL10.AL_GAIN, Math.max(0.0f, newGain));
                 } else {
                     // Back at default, the gain and the ceiling return to their unscaled values
                     // and the sound stops being tracked.
-                    AL10.alSourcef(tracked.sourceId, AL10.AL_GAIN, tracked.originalVolume);
+                    AL10.alSourcef(tracked.sourceId, AL10.AL_GAIN, tracked.originalGain);
                     AL10.alSourcef(tracked.sourceId, AL10.AL_MAX_GAIN, 1.0f);
                     it.remove();
                 }
