@@ -23,7 +23,7 @@ import org.lwjgl.openal.AL10;
  * Client-only handler that mutes or rescales sounds through their OpenAL sources and keeps the
  * rescaling in step with later config changes.
  */
-@EventBusSubscriber(modid = "soundmuter", value = Dist.CLIENT)
+@EventBusSubscriber(modid = SoundMuter.MOD_ID, value = Dist.CLIENT)
 public class SoundEventHandler {
 
     /**
