@@ -12,7 +12,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
@@ -72,9 +74,9 @@ public class Main {
             case "type" -> minecraft.type(line.substring(5));
             case "backspace" -> {
                 for (int i = words.length > 1 ? number(words, 1) : 1; i > 0; i--)
-                    minecraft.key(259);
+                    minecraft.key(EditBox.KEY_BACKSPACE);
             }
-            case "esc" -> minecraft.key(256);
+            case "esc" -> minecraft.key(Screen.KEY_ESCAPE);
             default -> {
                 runSound(minecraft, words);
                 return;

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
 
@@ -101,7 +102,7 @@ class ScreensTest extends GameTest {
         click("♪");
         click("Max");
         for (int i = 0; i < 3; i++)
-            mc.key(259);
+            mc.key(EditBox.KEY_BACKSPACE);
         mc.type("x0");
         // "x" is refused and "0" becomes a maximum of 1, which lowers the volume to it.
         assertTrue(screen().contains("text \"0\""));

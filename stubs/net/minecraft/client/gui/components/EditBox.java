@@ -14,7 +14,7 @@ import net.minecraft.network.chat.Component;
  */
 public class EditBox extends AbstractWidget {
 
-    private static final int KEY_BACKSPACE = 259;
+    public static final int KEY_BACKSPACE = 259;
 
     private final Font font;
     private String value = "";

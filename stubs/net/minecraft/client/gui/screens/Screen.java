@@ -17,7 +17,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class Screen implements ContainerEventHandler, Renderable {
 
-    private static final int KEY_ESCAPE = 256;
+    public static final int KEY_ESCAPE = 256;
 
     protected final Component title;
     protected Minecraft minecraft;
